@@ -164,8 +164,9 @@ public class SDKUtils {
         eventBean.setEventOccurTime("生产事件时间");
         eventBean.setEventExt("事件扩展字段");
 
-        // Uses the role-creation data type (1) for the role data sent with the event.
-        UserExtraData data = createExtraData("create_role", "");
+        // Uses the role-creation data type (1) for the role data sent with the event; "{}" and not
+        // "", for which Gson gives no bean at all.
+        UserExtraData data = createExtraData("create_role", "{}");
 
         CHPlatform.getInstance().event(eventBean, data);
     }

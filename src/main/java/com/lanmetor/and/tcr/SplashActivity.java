@@ -8,6 +8,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.ixdevel.mwsdk.CHPlatform;
+
 public class SplashActivity extends Activity {
 
     /**
@@ -39,6 +41,7 @@ public class SplashActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        CHPlatform.getInstance().init(this);
 
         setContentView(getResources().getIdentifier("activity_splash", "layout", getPackageName()));
         Log.d("activity_splash", Build.BRAND);

@@ -1,0 +1,10 @@
+package com.ixdevel.mwsdk;
+
+/**
+ * Receives the result of a special command, as a string.
+ */
+public interface ISpecialListener {
+
+    void onResult(String result);
+
+}

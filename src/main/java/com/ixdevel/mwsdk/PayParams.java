@@ -1,0 +1,83 @@
+package com.ixdevel.mwsdk;
+
+/**
+ * One order for the channel's billing.
+ */
+public class PayParams {
+
+    private String productId;
+    private String productName;
+    private String productDesc;
+    private int buyNum;
+    private int balance;
+    private String extension;
+    private int price;
+    private int ratio;
+    private String serverId;
+    private String serverName;
+    private String roleId;
+    private String roleName;
+    private int roleLevel;
+    private String vip;
+    private String orderID;
+
+    public void setProductId(String productId) {
+        this.productId = productId;
+    }
+
+    public void setProductName(String productName) {
+        this.productName = productName;
+    }
+
+    public void setProductDesc(String productDesc) {
+        this.productDesc = productDesc;
+    }
+
+    public void setBuyNum(int buyNum) {
+        this.buyNum = buyNum;
+    }
+
+    public void setBalance(int balance) {
+        this.balance = balance;
+    }
+
+    public void setExtension(String extension) {
+        this.extension = extension;
+    }
+
+    public void setPrice(int price) {
+        this.price = price;
+    }
+
+    public void setRatio(int ratio) {
+        this.ratio = ratio;
+    }
+
+    public void setServerId(String serverId) {
+        this.serverId = serverId;
+    }
+
+    public void setServerName(String serverName) {
+        this.serverName = serverName;
+    }
+
+    public void setRoleId(String roleId) {
+        this.roleId = roleId;
+    }
+
+    public void setRoleName(String roleName) {
+        this.roleName = roleName;
+    }
+
+    public void setRoleLevel(int roleLevel) {
+        this.roleLevel = roleLevel;
+    }
+
+    public void setVip(String vip) {
+        this.vip = vip;
+    }
+
+    public void setOrderID(String orderID) {
+        this.orderID = orderID;
+    }
+}
