@@ -18,8 +18,8 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
@@ -93,6 +93,9 @@ public class ImgUploadUtils {
      */
     public static Bitmap compressBitmap(String pathAndName) {
         Bitmap bitmap = BitmapFactory.decodeFile(pathAndName);
+        if (bitmap == null) {
+            return null;
+        }
         float width = bitmap.getWidth();
         float height = bitmap.getHeight();
 
@@ -114,9 +117,9 @@ public class ImgUploadUtils {
     public static Bitmap compressedImg(String path) {
 
         Bitmap bm = null;
-        try {
-            bm = BitmapFactory.decodeStream(new FileInputStream(path));
-        } catch (FileNotFoundException e) {
+        try (FileInputStream fis = new FileInputStream(path)) {
+            bm = BitmapFactory.decodeStream(fis);
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
@@ -180,15 +183,14 @@ public class ImgUploadUtils {
         // Every call overwrites the same compressImg.png. Despite the name, the data is JPEG at
         // quality 80.
         File imgCompress = new File(cacheDir + compressImg);
-        try {
-            FileOutputStream fos = new FileOutputStream(imgCompress);
+        try (FileOutputStream fos = new FileOutputStream(imgCompress)) {
             // 第二个参数为图片质量(0-100)
             compressBitmap(pathAndName).compress(Bitmap.CompressFormat.JPEG, 80, fos);
             fos.flush();
-            fos.close();
             return context.getFilesDir() + compressImg;
         } catch (Exception e) {
             e.printStackTrace();
+            imgCompress.delete();
             // Any failure returns the literal "exception" instead of a path, so callers must test
             // for it.
             return "exception";

@@ -13,25 +13,25 @@ import com.ixdevel.mwsdk.CHPlatform;
 public class SplashActivity extends Activity {
 
     /**
-     * Handles the delayed message 1. On API 23 and above it re-posts itself every 1000 ms until
-     * notifications are enabled, then opens UnityPlayerActivity and closes the splash.
+     * Handles the delayed message 1: opens UnityPlayerActivity and closes the splash. When
+     * notifications are off on API 23 and above, it asks for them instead, and
+     * onRequestPermissionsResult opens the game.
      */
     Handler handler = new Handler(new Handler.Callback() {
 
         @Override
         public boolean handleMessage(Message msg) {
-            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
-                // Poll every second until notifications are enabled
-                if(!PermissionUtil.areNotificationsEnabled(SplashActivity.this)){
-                    handler.sendEmptyMessageDelayed(1,1000);
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                    && !PermissionUtil.areNotificationsEnabled(SplashActivity.this)){
+                // Ask the user once; the answer opens the game whatever it is
+                requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, 1);
 
-                }else{
-                    Intent intent = new Intent(SplashActivity.this, UnityPlayerActivity.class);
+            }else{
+                Intent intent = new Intent(SplashActivity.this, UnityPlayerActivity.class);
 
-                    startActivity(intent);
+                startActivity(intent);
 
-                    finish();
-                }
+                finish();
             }
 
             return false;
@@ -52,6 +52,12 @@ public class SplashActivity extends Activity {
             time = 5000;
         }
         handler.sendEmptyMessageDelayed(1,time);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 

@@ -1,5 +1,6 @@
 package com.lanmetor.and.tcr;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.ViewGroup;
@@ -18,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
@@ -58,13 +62,31 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void staysWhileNotificationsAreOffCheckingEverySecond() {
+    public void asksForNotificationsWhenOffAndOpensGameOnTheAnswer() {
         NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
         shadowOf(notifications).setNotificationsEnabled(false);
-        assertOpensGameAfter(10000, () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(9500));
-            shadowOf(notifications).setNotificationsEnabled(true);
-        });
+        SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(splash).getNextStartedActivity().getAction());
+        assertFalse(splash.isFinishing());
+        String[] asked = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
+        assertArrayEquals(new String[]{"android.permission.POST_NOTIFICATIONS"}, asked);
+        splash.onRequestPermissionsResult(1, asked, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(UnityPlayerActivity.class.getName(),
+                shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void opensGameBelowApi23EvenWithNotificationsOff() {
+        NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        shadowOf(notifications).setNotificationsEnabled(false);
+        int sdk = Build.VERSION.SDK_INT;
+        try {
+            assertOpensGameAfter(3000, () -> ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 22));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 
     @Test

@@ -201,7 +201,7 @@ public class WebCommandCtrl {
             url = baseUrl + "?" + query;
         }
         if (!TextUtils.isEmpty(result)) {
-            url = url + "&data=" + result;
+            url = url + "&data=" + Uri.encode(result);
         }
         return url;
     }

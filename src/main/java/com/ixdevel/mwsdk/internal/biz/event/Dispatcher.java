@@ -78,13 +78,12 @@ class Dispatcher implements Listener {
     }
 
     @Override
-    public void onFailed(String p) {
-        // The argument is not forwarded
+    public void onFailed(final String p) {
         scheduler.post(new Runnable() {
             @Override
             public void run() {
                 for (Listener listener : listeners.toArray(new Listener[0])) {
-                    listener.onFailed(null);
+                    listener.onFailed(p);
                 }
             }
         });

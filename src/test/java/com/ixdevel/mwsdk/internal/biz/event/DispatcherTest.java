@@ -64,7 +64,7 @@ public class DispatcherTest {
         assertEquals(0, dispatcher.time);
 
         shadowOf(Looper.getMainLooper()).idle();
-        List<String> all = Arrays.asList("progress 40", "message half", "failed null", "finished 100");
+        List<String> all = Arrays.asList("progress 40", "message half", "failed disk full", "finished 100");
         assertEquals(all, first.events);
         assertEquals(all, last.events);
         assertEquals(Arrays.asList("progress 40"), leaving.events);
