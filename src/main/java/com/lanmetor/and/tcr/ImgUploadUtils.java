@@ -101,10 +101,10 @@ public class ImgUploadUtils {
 
         Matrix matrix = new Matrix();
         // 缩放到宽度320，保持宽高比
-        float setW = 320f, setH = (float) (320f * height / width);
+        float setW = 320f, setH = 320f * height / width;
         // Both scales are equal, so the aspect ratio is kept. A 1280x720 image scales by 0.25 to
         // 320x180.
-        float scaleX = (float) (setW / width), scaleY = (float) (setH / height);
+        float scaleX = setW / width, scaleY = setH / height;
         matrix.postScale(scaleX, scaleY);
         return Bitmap.createBitmap(bitmap, 0, 0, (int) width, (int) height, matrix, true);
     }
@@ -157,13 +157,13 @@ public class ImgUploadUtils {
         if (bitmap == null) {
             return null;
         }
-        int newHeight = bitmap.getHeight();
-        int newWidth = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        int width = bitmap.getWidth();
         // 按目标宽度维持比例计算新高度
         int resultWidth = 320;
         // Integer math truncates: 1080x1920 gives 320x568. Because the ratio is kept,
         // extractThumbnail's centre crop removes at most a pixel row.
-        int resultHeight = newHeight * resultWidth / newWidth;
+        int resultHeight = height * resultWidth / width;
         return ThumbnailUtils.extractThumbnail(bitmap, resultWidth, resultHeight);
     }
 
