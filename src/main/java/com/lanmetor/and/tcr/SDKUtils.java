@@ -176,7 +176,7 @@ public class SDKUtils {
      */
     public JsonObject getChangeInfo() {
         ChannelInfo channelInfo = CHPlatform.getInstance().getChannelInfo();
-        SourceInfo souceinfo = CHPlatform.getInstance().getSouceInfo();
+        SourceInfo sourceInfo = CHPlatform.getInstance().getSouceInfo();
 
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("type", "channelInfoSuc");
@@ -190,8 +190,8 @@ public class SDKUtils {
         jsonObject.addProperty("channelApplyId", channelInfo.getChannelApplyId());
         // The key "sourceId" carries getUserId and "sourceInfoId" carries getSourceId, so renaming
         // either key changes what the receiver reads.
-        jsonObject.addProperty("sourceId", String.valueOf(souceinfo.getUserId()));
-        jsonObject.addProperty("sourceInfoId", String.valueOf(souceinfo.getSourceId()));
+        jsonObject.addProperty("sourceId", String.valueOf(sourceInfo.getUserId()));
+        jsonObject.addProperty("sourceInfoId", String.valueOf(sourceInfo.getSourceId()));
         return jsonObject;
     }
 
