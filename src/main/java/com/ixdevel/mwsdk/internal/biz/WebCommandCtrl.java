@@ -158,7 +158,7 @@ public class WebCommandCtrl {
     }
 
     static boolean openInBrowser(Context context, String url) {
-        boolean b = true;
+        boolean opened = true;
         LogUtil.d("WebCommandCtrl", "openByBrowser", url);
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -169,9 +169,9 @@ public class WebCommandCtrl {
             context.startActivity(intent);
         } catch (Exception e) {
             LogUtil.e(e, "WebCommandCtrl");
-            b = false;
+            opened = false;
         }
-        return b;
+        return opened;
     }
 
     static String buildResult(boolean success, String msg) {
