@@ -21,8 +21,7 @@ class RequestCallback implements IRequestListener {
 
     @Override
     public void success(Object result) {
-        JSONObject jsonObject = (JSONObject) result;
-        handleResponse(jsonObject);
+        handleResponse((JSONObject) result);
     }
 
     public void handleResponse(JSONObject jsonObject) {

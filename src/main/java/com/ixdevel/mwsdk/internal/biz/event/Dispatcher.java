@@ -17,7 +17,6 @@ class Dispatcher implements Listener {
     long time;
 
     Dispatcher(Scheduler scheduler) {
-        super();
         this.scheduler = scheduler;
         this.listeners = new ArrayList<>();
     }
